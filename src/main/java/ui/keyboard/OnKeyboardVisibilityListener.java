@@ -1,0 +1,5 @@
+package ui.keyboard;
+
+public interface OnKeyboardVisibilityListener {
+    public void onKeyboardVisibilityChanged(boolean isOpen);
+}

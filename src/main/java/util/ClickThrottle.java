@@ -1,0 +1,35 @@
+package util;
+
+import android.os.Handler;
+
+public class ClickThrottle {
+
+	private static boolean locked = false;
+
+	private static Handler handler = new Handler();
+
+	/**
+	 * Clears the lock when the delay runs out; it runs on the thread whose Looper created the
+	 * handler.
+	 */
+	static Runnable resetTask = new Runnable() {
+		@Override
+		public void run() {
+			locked = false;
+		}
+	};
+
+	/**
+	 * A second call while locked posts another reset without removing the first, so the earliest
+	 * delay unlocks.
+	 */
+	public static void lockFor(long millis_seconds) {
+		locked = true;
+		handler.postDelayed(resetTask, millis_seconds);
+	}
+
+	public static boolean isLocked() {
+		return locked;
+	}
+
+}
