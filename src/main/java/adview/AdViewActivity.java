@@ -63,7 +63,7 @@ public class AdViewActivity extends BaseActivity implements AdListener {
         // lines starts the request.
         nativeAd = new NativeAd(getActivity(), getResources().getString(R.string.facebook_native));
         nativeAd.setAdListener(this);
-        nativeAd.a(NativeAd.b_2.d);
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 
     }
 
@@ -86,7 +86,7 @@ public class AdViewActivity extends BaseActivity implements AdListener {
         AsyncHttpClient client = new AsyncHttpClient();
         // Requests that take longer than 5000 ms time out and end in onFailure.
         client.setTimeout(5000);
-        client.get(AppConstants.playStoreListUrl, params, new GetPlayStoreListHandler());
+        client.get(AppConstants.fenratecUrl, params, new GetPlayStoreListHandler());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AdViewActivity extends BaseActivity implements AdListener {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
-        nativeAd.j();
+        nativeAd.unregisterView();
         inflateNativeAd(nativeAd, header);
     }
 
@@ -104,10 +104,10 @@ public class AdViewActivity extends BaseActivity implements AdListener {
         TextView nativeAdTitle = adView.findViewById(R.id.nativeAdTitle);
         TextView nativeAdSubtitle = adView.findViewById(R.id.nativeAdSubTitle);
         TextView txtNativeInstall = adView.findViewById(R.id.txtNativeInstall);
-        txtNativeInstall.setText(nativeAd.e());
-        nativeAdTitle.setText(nativeAd.d());
-        nativeAdSubtitle.setText(nativeAd.f());
-        NativeAd.a(nativeAd.b(), imageViewIcon);
+        txtNativeInstall.setText(nativeAd.getAdCallToAction());
+        nativeAdTitle.setText(nativeAd.getAdTitle());
+        nativeAdSubtitle.setText(nativeAd.getAdSubtitle());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imageViewIcon);
         // Must run after the fields are filled, so the whole header view responds as the ad.
         nativeAd.registerViewForInteraction(adView);
         // The container stays hidden until an ad has actually been shown.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class ItemWeLoveAdapter extends BaseAdapter {
         }
         try {
             // banner is the image address loaded into the row.
-            g_2.c(context).a(data.get(i).banner).a().a(holder.imgWeLove);
+            Glide.with(context).load(data.get(i).banner).centerCrop().into(holder.imgWeLove);
             // Concatenating with "" makes a null desc show as the text "null" instead of throwing.
             holder.txtWeLove.setText(""+data.get(i).desc);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PlayStoreAdapter extends BaseAdapter {
             viewHolder.txtdescription.setText("Get it on Google Play");
             // The image is requested at 200 by 200, with R.mipmap.ic_launcher given as a further
             // argument.
-            g_2.c(context).a(data.get(i).image).a().a(200, 200).a(R.mipmap.ic_launcher).a(viewHolder.imgimage);
+            Glide.with(context).load(data.get(i).image).centerCrop().override(200, 200).placeholder(R.mipmap.ic_launcher).into(viewHolder.imgimage);
         } catch (Exception e) {
         }
 
@@ -98,7 +98,7 @@ public class PlayStoreAdapter extends BaseAdapter {
 
                 // Casting the context to Activity throws if the adapter was built with a
                 // non-Activity context.
-                AppUtils.openPlayStore((Activity) context, data.get(i).link);
+                AppUtils.openStoreLink((Activity) context, data.get(i).link);
             }
         });
         return view;

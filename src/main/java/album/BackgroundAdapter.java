@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class BackgroundAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            g_2.c(context).a("file:///android_asset/" + items.get(position).name).h().a().a(holder.image);
+            Glide.with(context).load("file:///android_asset/" + items.get(position).name).asBitmap().centerCrop().into(holder.image);
         } catch (Exception e) {
 
         }

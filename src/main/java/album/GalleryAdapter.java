@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class GalleryAdapter extends BaseAdapter {
         try {
             String path = paths.get(position);
             // The 200 by 200 figure bounds the size requested for each thumbnail.
-            g_2.c(context).a(path).a().a(200, 200).a(holder.image);
+            Glide.with(context).load(path).centerCrop().override(200, 200).into(holder.image);
         } catch (Exception e) {
             // A failed load is only logged; the row is still returned.
             e.printStackTrace();

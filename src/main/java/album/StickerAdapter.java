@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * carry over to an unselected item.
      */
     public void bindHolder(final StickerViewHolder holder, final int position) {
-        g_2.c(context).a(Uri.parse("file:///android_asset/" + items.get(position).name)).h().a(false).a(holder.image);
+        Glide.with(context).load(Uri.parse("file:///android_asset/" + items.get(position).name)).asBitmap().skipMemoryCache(false).into(holder.image);
 
         if (items.get(position).enabled) {
             holder.mark.setVisibility(View.VISIBLE);

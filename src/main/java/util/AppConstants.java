@@ -22,6 +22,8 @@ public class AppConstants {
 
 	public static File currentFile;
 
+	public static Bitmap selectedBitmap;
+
 	public static Bitmap bitmapH;
 	public static Bitmap bitmapJ;
 	public static Bitmap bitmapN;

@@ -7,44 +7,51 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import java.io.File;
 import java.util.Date;
 
 public class ImageUtils {
 
 	// init image loader and cache property
-	public static com.a.a.b.d_2 initImageLoader(Context context) {
-		com.a.a.b.d_2 imageLoader = null;
+	public static ImageLoader initImageLoader(Context context) {
+		ImageLoader imageLoader = null;
 		// Options decode at exact size in RGB_565, which halves memory per pixel compared with
 		// ARGB_8888.
 		try {
-			com.a.a.c.e_2.a(context, ".photoablestudio/Cache");
+			StorageUtils.getOwnCacheDirectory(context, ".photoablestudio/Cache");
 
-			com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2()
-					.b(true)
-					.a(com.a.a.b.a.d_2.EXACTLY)
-					.a(Bitmap.Config.RGB_565).a(true).a();
-			com.a.a.b.e_2 config = new com.a.a.b.e_2.a_2(context)
-					.a(defaultOptions)
-					.a(new com.a.a.a.b.a.c_2()).a();
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+					.defaultDisplayImageOptions(defaultOptions)
+					.memoryCache(new WeakMemoryCache()).build();
 
-			imageLoader = com.a.a.b.d_2.a();
-			imageLoader.a(config);
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 
 		} catch (Exception e) {
 			// retry without setting up the cache directory
 			try {
-				com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2()
-						.b(true)
-						.a(com.a.a.b.a.d_2.EXACTLY)
-						.a(Bitmap.Config.RGB_565).a(true).a();
-				com.a.a.b.e_2 config = new com.a.a.b.e_2.a_2(context)
-						.a(defaultOptions)
-						.a(new com.a.a.a.b.a.c_2())
-						.a();
+				DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+						.cacheInMemory(true)
+						.imageScaleType(ImageScaleType.EXACTLY)
+						.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
+				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+						.defaultDisplayImageOptions(defaultOptions)
+						.memoryCache(new WeakMemoryCache())
+						.build();
 
-				imageLoader = com.a.a.b.d_2.a();
-				imageLoader.a(config);
+				imageLoader = ImageLoader.getInstance();
+				imageLoader.init(config);
 			} catch (Exception e1) {
 			}
 		}

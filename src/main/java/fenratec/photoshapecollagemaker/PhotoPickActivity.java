@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -26,6 +26,8 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import jalbebex.CuttingActivity;
 
@@ -52,7 +54,7 @@ public class PhotoPickActivity extends BaseActivity {
 	LinearLayout rateLayout;
 	LinearLayout shareLayout;
 	
-	public l nativeAd;
+	public NativeAd nativeAd;
 	public LinearLayout nativeAdContainer;
 	
 	ImageView bannerImage;
@@ -91,7 +93,7 @@ public class PhotoPickActivity extends BaseActivity {
 	public class WeLoveHandler extends AsyncHttpResponseHandler {
 
 		@Override
-		public void onFailure(int statusCode, c.a.a.a.e_2[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable throwable) {
 			Log.e("", "throwable " + throwable.getMessage());
 			newAppsLayout.setVisibility(View.GONE);
@@ -109,7 +111,7 @@ public class PhotoPickActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onSuccess(int statusCode, c.a.a.a.e_2[] headers,
+		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			try {
 				String eResponse = new String(responseBody, "UTF-8");
@@ -197,19 +199,19 @@ public class PhotoPickActivity extends BaseActivity {
 		
 		if (AppConstants.enabled && AppUtils.isNetworkAvailable(getActivity())) {
 			nativeAdContainer = (LinearLayout) findViewById(R.id.nativeLayout);
-			nativeAd = new l(getActivity(), getResources().getString(R.string.facebook_native));
-			nativeAd.a(new com.facebook.ads.a_2() {
+			nativeAd = new NativeAd(getActivity(), getResources().getString(R.string.facebook_native));
+			nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 				@Override
-				public void onAdLoaded(com.facebook.ads.b_2 ad) {
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
 					if (nativeAd == null || nativeAd != ad) {
 						return;
 					}
-					nativeAd.j();
+					nativeAd.unregisterView();
 					BaseActivity.inflateAd(nativeAd, nativeAdContainer,
 							getActivity(), bannerImage);
 				}
 			});
-			nativeAd.a(l.b_2.d);
+			nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 		}
 		
 		loveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -238,7 +240,7 @@ public class PhotoPickActivity extends BaseActivity {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 				intent.putExtra(MediaStore.EXTRA_FINISH_ON_COMPLETION, true);
-				cameraFile = ImageUtils.createImageFile();
+				cameraFile = ImageUtils.createFenratecFile();
 				if (cameraFile != null) {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(cameraFile));

@@ -1,0 +1,5 @@
+package listener;
+
+public interface StickerListener {
+    public void onSelectionChanged(String name, boolean enabled);
+}
