@@ -115,14 +115,17 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears every enabled flag but does not notify the adapter, so visible marks stay until the
-     * next rebind.
+     * Clears every enabled flag, returns the stickers that were enabled and rebinds the marks.
      */
     public ArrayList<SaveRecord> deselectAll() {
         ArrayList<SaveRecord> deselectedItems = new ArrayList<>();
         for (SaveRecord f : items) {
+            if (f.enabled) {
+                deselectedItems.add(f);
+            }
             f.enabled = false;
         }
+        notifyDataSetChanged();
         return deselectedItems;
     }
 }

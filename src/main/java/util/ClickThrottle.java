@@ -20,11 +20,11 @@ public class ClickThrottle {
 	};
 
 	/**
-	 * A second call while locked posts another reset without removing the first, so the earliest
-	 * delay unlocks.
+	 * A second call while locked replaces the pending reset, so the latest delay unlocks.
 	 */
 	public static void lockFor(long millis_seconds) {
 		locked = true;
+		handler.removeCallbacks(resetTask);
 		handler.postDelayed(resetTask, millis_seconds);
 	}
 

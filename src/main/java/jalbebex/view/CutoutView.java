@@ -301,9 +301,8 @@ public class CutoutView extends ImageView {
         Point minPoint = getMinPoint();
         Bitmap maskBitmapRes = null;
         if (maxPoint != null && minPoint != null) {
-            // Throws if every opaque pixel shares one row or column, because the width or height
-            // is 0.
-            maskBitmapRes = Bitmap.createBitmap(bitmap, minPoint.x, minPoint.y, maxPoint.x - minPoint.x, maxPoint.y - minPoint.y);
+            // The bounds are inclusive, so the last opaque row and column are kept.
+            maskBitmapRes = Bitmap.createBitmap(bitmap, minPoint.x, minPoint.y, maxPoint.x - minPoint.x + 1, maxPoint.y - minPoint.y + 1);
             bitmap.recycle();
         }
         return maskBitmapRes;

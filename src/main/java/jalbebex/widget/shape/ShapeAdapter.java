@@ -52,6 +52,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ViewHolder> 
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
 		ShapeItem item = library.getShape(position);
 		holder.image.setImageBitmap(item.getBitmap());
+		holder.select.setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);
 		holder.itemView.setTag(item);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
