@@ -35,8 +35,8 @@ public class AlbumsTest {
     @Before
     public void keepTwoImages() throws Exception {
         ALBUM.mkdirs();
-        HomeTest.writePhoto(first, 0xFF3366CC);
-        HomeTest.writePhoto(second, 0xFFCC6633);
+        Launcher.writePhoto(first, 0xFF3366CC);
+        Launcher.writePhoto(second, 0xFFCC6633);
     }
 
     @After
@@ -49,7 +49,7 @@ public class AlbumsTest {
 
     /** Opens My Work from the home screen. */
     private static AlbumsActivity openMyWork() throws Exception {
-        Intent next = HomeTest.click(HomeTest.home(), R.id.lymywork);
+        Intent next = Launcher.click(Launcher.startHome(), R.id.lymywork);
         return Robolectric.buildActivity(AlbumsActivity.class, next).setup().get();
     }
 

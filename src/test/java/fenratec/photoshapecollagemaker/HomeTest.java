@@ -44,29 +44,9 @@ public class HomeTest {
 
     private static final String STORE = "https://play.google.com/store/apps/";
 
-    static Activity home() throws Exception {
-        Activity home = Launcher.startHome();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Writes a photo of one colour, as a camera or the gallery would hold it. */
-    static void writePhoto(File file, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void launcherOpensHomeWithItsButtonsAndAd() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.startHome();
         assertTrue(home instanceof PhotoPickActivity);
         for (int id : new int[] {R.id.lygallery, R.id.lycamera, R.id.lymywork, R.id.lypick1,
                 R.id.lypick2, R.id.lymoreapps}) {
@@ -79,9 +59,9 @@ public class HomeTest {
 
     @Test
     public void rateOpensTheStorePageOrItsWebPageWithoutAStore() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.startHome();
         String pkg = home.getPackageName();
-        assertEquals(Uri.parse("market://details?id=" + pkg), click(home, R.id.lypick1).getData());
+        assertEquals(Uri.parse("market://details?id=" + pkg), Launcher.click(home, R.id.lypick1).getData());
 
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(STORE + "details?id=" + pkg));
         ResolveInfo browser = new ResolveInfo();
@@ -90,26 +70,26 @@ public class HomeTest {
         browser.activityInfo.name = "Browser";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertEquals(web.getData(), click(home, R.id.lypick1).getData());
+        assertEquals(web.getData(), Launcher.click(home, R.id.lypick1).getData());
     }
 
     @Test
     public void shareAndMoreAppsOpenTheirPages() throws Exception {
-        Activity home = home();
-        Intent chooser = click(home, R.id.lypick2);
+        Activity home = Launcher.startHome();
+        Intent chooser = Launcher.click(home, R.id.lypick2);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(home.getString(R.string.share_appname)));
         assertTrue(text.contains(STORE + "details?id=" + home.getPackageName()));
 
         assertEquals(Uri.parse(STORE + "developer?id=" + home.getString(R.string.account)),
-                click(home, R.id.lymoreapps).getData());
+                Launcher.click(home, R.id.lymoreapps).getData());
     }
 
     @Test
     public void myWorkOpensAlbumsAndTheInterstitialLoadsAgain() throws Exception {
-        Activity home = home();
-        assertEquals(AlbumsActivity.class.getName(), click(home, R.id.lymywork).getComponent().getClassName());
+        Activity home = Launcher.startHome();
+        assertEquals(AlbumsActivity.class.getName(), Launcher.click(home, R.id.lymywork).getComponent().getClassName());
         java.lang.reflect.Field ad = PhotoPickActivity.class.getDeclaredField("interstitialAd");
         ad.setAccessible(true);
         assertTrue(((com.google.android.gms.ads.InterstitialAd) ad.get(home)).isLoaded());
@@ -117,14 +97,14 @@ public class HomeTest {
 
     @Test
     public void galleryResultOpensCuttingOrSaysTheImageIsNoFile() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.startHome();
         home.findViewById(R.id.lygallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        writePhoto(photo, 0xFF336699);
+        Launcher.writePhoto(photo, 0xFF336699);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(CuttingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(photo.getPath(), ImageUtils.cachePath);
@@ -183,7 +163,7 @@ public class HomeTest {
     public void cameraResultOpensCuttingWithTheNewFile() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity home = home();
+        Activity home = Launcher.startHome();
         home.findViewById(R.id.lycamera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -193,7 +173,7 @@ public class HomeTest {
         File file = new File(output.getPath());
         assertEquals(AppConstants.fenratecDirectory, file.getParent());
 
-        writePhoto(file, 0xFF996633);
+        Launcher.writePhoto(file, 0xFF996633);
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(CuttingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(file.getPath(), ImageUtils.cachePath);
