@@ -44,15 +44,11 @@ import util.ImageUtils;
 public class CuttingTest {
 
     private static final int PHOTO = 0xFF336699;
-    private static final File ALBUM = new File("/sdcard/ShapeCollage");
+    private static final File ALBUM = Launcher.ALBUM;
 
     @After
     public void removeAlbum() {
-        File[] kept = ALBUM.listFiles();
-        for (int i = 0; kept != null && i < kept.length; i++) {
-            kept[i].delete();
-        }
-        ALBUM.delete();
+        Launcher.removeAlbum();
     }
 
     /** Shows the cutting screen as the home screen starts it, laid out as CutoutLayout fits it. */

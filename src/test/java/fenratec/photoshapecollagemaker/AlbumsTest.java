@@ -27,7 +27,7 @@ import util.AppConstants;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
 
-    static final File ALBUM = new File("/sdcard/ShapeCollage");
+    private static final File ALBUM = Launcher.ALBUM;
 
     private final File first = new File(ALBUM, "1.png");
     private final File second = new File(ALBUM, "2.png");
@@ -41,10 +41,7 @@ public class AlbumsTest {
 
     @After
     public void removeAlbum() {
-        for (File file : ALBUM.listFiles()) {
-            file.delete();
-        }
-        ALBUM.delete();
+        Launcher.removeAlbum();
     }
 
     /** Opens My Work from the home screen. */
@@ -89,10 +86,9 @@ public class AlbumsTest {
 
     @Test
     public void withoutTheFolderItSaysNotPhotoYet() throws Exception {
-        removeAlbum();
+        Launcher.removeAlbum();
         Activity albums = openMyWork();
         assertEquals("Not photo yet", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((GridView) albums.findViewById(R.id.gridview)).getAdapter().getCount());
-        ALBUM.mkdirs();
     }
 }

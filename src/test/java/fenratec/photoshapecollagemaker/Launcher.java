@@ -24,8 +24,16 @@ import util.AppConstants;
  */
 public class Launcher {
 
-    /** Creates, resumes and shows the manifest's MAIN/LAUNCHER activity. */
+    public static final File ALBUM = new File("/sdcard/ShapeCollage");
+
+    /**
+     * Creates, resumes and shows the manifest's MAIN/LAUNCHER activity, with the backend
+     * addresses on the sample backend unless a test has pointed them.
+     */
     public static Activity startHome() throws Exception {
+        if (AppConstants.weloveUrl.startsWith("http://backend.example")) {
+            pointAt(new Backend());
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -50,6 +58,15 @@ public class Launcher {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Removes the album folder that the app keeps its cut-outs in. */
+    public static void removeAlbum() {
+        File[] kept = ALBUM.listFiles();
+        for (int i = 0; kept != null && i < kept.length; i++) {
+            kept[i].delete();
+        }
+        ALBUM.delete();
     }
 
     /** Points the app's backend addresses at the stand-in, as their paths stand in AppConstants. */
