@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import fenratec.photoshapecollagemaker.AlbumsActivity;
 import fenratec.photoshapecollagemaker.Launcher;
