@@ -9,8 +9,8 @@ import android.provider.MediaStore;
 public class UriUtils {
 
 	/**
-	 * The file path behind a file:// Uri, or the MediaStore DATA column of a content:// Uri; null
-	 * when there is none.
+	 * The file path behind a file:// Uri, or the MediaStore DATA column of a content:// Uri; an
+	 * empty path, which names no file, when there is no such path.
 	 */
 	public static String getPath(Context context, Uri uri) {
 		if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
@@ -29,6 +29,6 @@ public class UriUtils {
 				}
 			}
 		}
-		return null;
+		return "";
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -102,20 +103,27 @@ public class HomeTest {
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Launcher.writePhoto(photo, 0xFF336699);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals(CuttingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(photo.getPath(), ImageUtils.cachePath);
-
-        shadowOf(home).clearNextStartedActivities();
-        Uri missing = Uri.fromFile(new File(photo.getParent(), "missing.png"));
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(missing));
-        assertEquals("Please Select Proper Image", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        String media = "content://media/external/images/media/";
+        for (Uri uri : new Uri[] {Uri.fromFile(photo), Uri.parse(media + 7)}) {
+            ImageUtils.cachePath = null;
+            shadowOf(home).clearNextStartedActivities();
+            shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            assertEquals(CuttingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(photo.getPath(), ImageUtils.cachePath);
+        }
+        for (Uri uri : new Uri[] {Uri.fromFile(new File(photo.getParent(), "missing.png")), Uri.parse(media + 8)}) {
+            ShadowToast.reset();
+            shadowOf(home).clearNextStartedActivities();
+            shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            assertEquals("Please Select Proper Image", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        }
     }
 
     /**
-     * The device's media provider, which the platform asks to scan a file handed to the camera;
-     * it answers with the file's own Uri.
+     * The device's media provider, which the platform asks to scan a file handed to the camera
+     * (it answers with the file's own Uri); its one image row, 7, names photo.png in the cache.
      */
     public static class MediaProvider extends ContentProvider {
         @Override
@@ -132,7 +140,11 @@ public class HomeTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.getLastPathSegment().equals("7")) {
+                rows.addRow(new Object[] {new File(getContext().getCacheDir(), "photo.png").getPath()});
+            }
+            return rows;
         }
 
         @Override
