@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import fenratec.photoshapecollagemaker.AlbumsActivity;
 import fenratec.photoshapecollagemaker.Launcher;
@@ -23,6 +25,7 @@ import fenratec.photoshapecollagemaker.R;
 import fenratec.photoshapecollagemaker.ShareActivity;
 
 import jalbebex.view.CutoutView;
+import jalbebex.widget.CutoutLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,12 +128,30 @@ public class CuttingTest {
     @Test
     public void aClosedFreehandOutlineCutsItsOwnSize() throws Exception {
         Activity cutting = startCuttingOnAPhoto();
+        // Setting the shown photo again keeps it for the cut.
+        ImageView image = cutting.findViewById(R.id.img_edit);
+        CutoutLayout layout = cutting.findViewById(R.id.cutout_layout);
+        layout.setEditBitmap(((BitmapDrawable) image.getDrawable()).getBitmap());
         cutting.findViewById(R.id.btn_draw).performClick();
         drawSquare(cutting.findViewById(R.id.cutout_view), 100, 100, 100, true);
         cutting.findViewById(R.id.btn_done).performClick();
         Bitmap cut = AppConstants.selectedBitmap;
         assertTrue(cut.getWidth() + "x" + cut.getHeight(), Math.abs(cut.getWidth() - 100) <= 5 && Math.abs(cut.getHeight() - 100) <= 5);
         assertEquals(PHOTO, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+    }
+
+    @Test
+    public void theOutlineAreaFitsThePhotoWhenTheScreenShowsLate() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Launcher.writePhoto(photo, PHOTO);
+        ImageUtils.cachePath = photo.getPath();
+        ActivityController<CuttingActivity> controller = Robolectric.buildActivity(CuttingActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Activity cutting = controller.start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        int width = cutting.findViewById(R.id.img_edit).getWidth();
+        assertTrue(width > 0);
+        assertEquals(width, cutting.findViewById(R.id.cutout_view).getWidth());
     }
 
     @Test

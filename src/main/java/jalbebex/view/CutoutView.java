@@ -88,12 +88,11 @@ public class CutoutView extends ImageView {
     }
 
     /**
-     * Points go through the image matrix so the saved outline lines up with the bitmap drawn with
-     * that matrix in cutOutBitmap, not with raw view coordinates.
+     * Points stay in view coordinates, the space that cutOutBitmap draws the outline in before it
+     * draws the bitmap with the image view's matrix.
      */
     private void addPathPoint(float x, float y) {
         float[] position = {x, y};
-        getImageMatrix().mapPoints(position);
         PointF pointF = new PointF();
         pointF.set(position[0], position[1]);
         pathPoints.add(pointF);

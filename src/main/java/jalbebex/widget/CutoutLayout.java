@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Matrix;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,7 +51,7 @@ public class CutoutLayout extends FrameLayout {
 		bgProgressBar = findViewById(R.id.bg_progressbar);
 
 		// Wait for the first layout pass, then fit the cutout area to the shown image
-		new Handler().postDelayed(new Runnable() {
+		post(new Runnable() {
 			@Override
 			public void run() {
 				updateLayout();
@@ -65,7 +64,7 @@ public class CutoutLayout extends FrameLayout {
 				}
 
 			}
-		}, 300);
+		});
 	}
 
 	private void updateLayout() {
@@ -117,7 +116,8 @@ public class CutoutLayout extends FrameLayout {
 	}
 
 	public void setEditBitmap(Bitmap editBitmap) {
-		if (this.editBitmap != null && !this.editBitmap.isRecycled()) {
+		if (this.editBitmap != null && this.editBitmap != editBitmap
+				&& !this.editBitmap.isRecycled()) {
 			this.editBitmap.recycle();
 			this.editBitmap = null;
 		}
