@@ -82,6 +82,19 @@ public class AppListsTest {
     }
 
     @Test
+    public void anEmptyWeLoveListLeavesHomeOpenWithTheRowHidden() throws Exception {
+        File folder = Files.createTempDirectory("catalogue").toFile();
+        Files.write(new File(folder, "getWelove.json").toPath(), "{\"weLoveArrayList\": []}".getBytes());
+        backend = Launcher.pointAt(new Backend(folder));
+        final Activity home = Launcher.startHome();
+        Launcher.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Progress")));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertEquals(View.GONE, home.findViewById(R.id.lyNewApps).getVisibility());
+    }
+
+    @Test
     public void leavingHomeListsTheAppsUnderTheAdHeader() throws Exception {
         backend = Launcher.pointAt(new Backend());
         final AdViewActivity list = leaveHome();

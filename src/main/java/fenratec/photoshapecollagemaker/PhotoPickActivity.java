@@ -123,7 +123,7 @@ public class PhotoPickActivity extends BaseActivity {
 						loveAdapter.addAll(weLoveItems);
 						newAppsLayout.setVisibility(View.VISIBLE);
 					}else{
-						finish();
+						newAppsLayout.setVisibility(View.GONE);
 					}
 				}
 			} catch (Exception e) {
