@@ -61,10 +61,15 @@ public class CuttingTest {
         return cutting;
     }
 
-    private static Activity startCuttingOnAPhoto() throws Exception {
+    /** Writes a photo where the home screen hands its picks to the cutting screen. */
+    private static void cachePhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Launcher.writePhoto(photo, PHOTO);
         ImageUtils.cachePath = photo.getPath();
+    }
+
+    private static Activity startCuttingOnAPhoto() throws Exception {
+        cachePhoto();
         return startCutting(new Intent(RuntimeEnvironment.getApplication(), CuttingActivity.class));
     }
 
@@ -142,9 +147,7 @@ public class CuttingTest {
 
     @Test
     public void theOutlineAreaFitsThePhotoWhenTheScreenShowsLate() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Launcher.writePhoto(photo, PHOTO);
-        ImageUtils.cachePath = photo.getPath();
+        cachePhoto();
         ActivityController<CuttingActivity> controller = Robolectric.buildActivity(CuttingActivity.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Activity cutting = controller.start().resume().visible().get();

@@ -92,9 +92,8 @@ public class CutoutView extends ImageView {
      * draws the bitmap with the image view's matrix.
      */
     private void addPathPoint(float x, float y) {
-        float[] position = {x, y};
         PointF pointF = new PointF();
-        pointF.set(position[0], position[1]);
+        pointF.set(x, y);
         pathPoints.add(pointF);
     }
 
