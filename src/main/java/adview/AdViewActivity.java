@@ -82,7 +82,7 @@ public class AdViewActivity extends BaseActivity implements AdListener {
     private void GetPlayStoreList() {
         RequestParams params = new RequestParams();
         // The app's own package name is sent as the "link" parameter.
-        params.put("link", getApplicationContext().getPackageName().toString());
+        params.put("link", getApplicationContext().getPackageName());
         AsyncHttpClient client = new AsyncHttpClient();
         // Requests that take longer than 5000 ms time out and end in onFailure.
         client.setTimeout(5000);

@@ -77,7 +77,7 @@ public class FontAdapter extends BaseAdapter {
                     R.layout.item_font, null);
             holder.label = convertView
                     .findViewById(R.id.textview);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.lnrlayout);
+            holder.container = convertView.findViewById(R.id.lnrlayout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -37,7 +37,6 @@ public class GalleryAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        nativeAd = nativeAd;
     }
 
     public String getPath(int position) {

@@ -37,7 +37,7 @@ public class AlbumsActivity extends BaseActivity{
 		if (file.exists()) {
 			file.delete();
 			MediaScannerConnection.scanFile(getApplicationContext(),
-					new String[] { path.toString() }, null,
+					new String[] { path }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 
 						@Override
@@ -56,16 +56,16 @@ public class AlbumsActivity extends BaseActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			ImageUtils.cachePath = imagePaths.get(position).toString();
+			ImageUtils.cachePath = imagePaths.get(position);
 			if (ImageUtils.cachePath.length() != 0) {
-				File f = new File(imagePaths.get(position).toString());
+				File f = new File(imagePaths.get(position));
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				AppConstants.selectedBitmap = Bitmap.createScaledBitmap(BitmapFactory
 						.decodeFile(f.getAbsolutePath(), options), parent
 						.getWidth(), parent.getHeight(), true);
 
 				AppConstants.currentFile = f;
-				showImageDialog(imagePaths.get(position).toString(), position);
+				showImageDialog(imagePaths.get(position), position);
 			}
 
 		}

@@ -134,7 +134,7 @@ public class PhotoPickActivity extends BaseActivity {
 
 	private void loadWeLove() {
 		RequestParams params = new RequestParams();
-		params.put("link", getApplicationContext().getPackageName().toString());
+		params.put("link", getApplicationContext().getPackageName());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		client.get(AppConstants.weloveUrl, params, new WeLoveHandler());

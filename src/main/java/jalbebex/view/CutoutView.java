@@ -144,13 +144,11 @@ public class CutoutView extends ImageView {
     private void movePath(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        float lastXx = lastX;
-        float lastYy = lastY;
-        float dx = Math.abs(x - lastXx);
-        float dy = Math.abs(y - lastYy);
+        float dx = Math.abs(x - lastX);
+        float dy = Math.abs(y - lastY);
         if (dx >= 2 || dy >= 2) {
-            midX = (x + lastXx) / 2;
-            midY = (y + lastYy) / 2;
+            midX = (x + lastX) / 2;
+            midY = (y + lastY) / 2;
             addPathPoint(midX, midY);
             if (drawMode) {
                 isPathClosed = false;
@@ -220,7 +218,7 @@ public class CutoutView extends ImageView {
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         if (isPathClosed) {
             canvas.drawPath(path, paint);
@@ -293,8 +291,6 @@ public class CutoutView extends ImageView {
      */
     public Bitmap cropToBounds(Bitmap bitmap) {
         collectOpaquePixels(bitmap);
-        float[] corners = {0, 0};
-        baseMatrix.mapPoints(corners);
         Point maxPoint = getMaxPoint();
         Point minPoint = getMinPoint();
         Bitmap maskBitmapRes = null;
