@@ -20,11 +20,11 @@ import fenratec.photoshapecollagemaker.R;
 public class ItemWeLoveAdapter extends BaseAdapter {
 
     private ArrayList<WeLoveRespone.weLove> data = new ArrayList<WeLoveRespone.weLove>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     Context context;
 
     public ItemWeLoveAdapter(Context context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class ItemWeLoveAdapter extends BaseAdapter {
         // New rows inflate item_welove and keep their holder in the tag; reused rows read it back.
         if (view == null) {
             holder = new ViewHolder();
-            view = infalter.inflate(R.layout.item_welove, null);
+            view = inflater.inflate(R.layout.item_welove, null);
             holder.imgWeLove = view.findViewById(R.id.imgWeLove);
             holder.txtWeLove = view.findViewById(R.id.txtWeLove);
             view.setTag(holder);

@@ -84,8 +84,7 @@ public class PlayStoreAdapter extends BaseAdapter {
             // The "" prefix turns a null name into "null" instead of an exception.
             viewHolder.txtname.setText("" + data.get(i).name);
             viewHolder.txtdescription.setText("Get it on Google Play");
-            // The image is requested at 200 by 200, with R.mipmap.ic_launcher given as a further
-            // argument.
+            // The image is requested at 200 by 200, with R.mipmap.ic_launcher shown until it loads.
             Glide.with(context).load(data.get(i).image).centerCrop().override(200, 200).placeholder(R.mipmap.ic_launcher).into(viewHolder.imgimage);
         } catch (Exception e) {
         }

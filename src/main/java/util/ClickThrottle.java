@@ -22,10 +22,10 @@ public class ClickThrottle {
 	/**
 	 * A second call while locked replaces the pending reset, so the latest delay unlocks.
 	 */
-	public static void lockFor(long millis_seconds) {
+	public static void lockFor(long milliseconds) {
 		locked = true;
 		handler.removeCallbacks(resetTask);
-		handler.postDelayed(resetTask, millis_seconds);
+		handler.postDelayed(resetTask, milliseconds);
 	}
 
 	public static boolean isLocked() {

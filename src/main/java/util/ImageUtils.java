@@ -103,14 +103,14 @@ public class ImageUtils {
 
 		File myImage = null;
 		try {
-			File saveDirecotry = null;
+			File saveDirectory = null;
 			if (isExternalStorageMounted()) {
-				saveDirecotry = new File(AppConstants.fenratecDirectory);
+				saveDirectory = new File(AppConstants.fenratecDirectory);
 			} else {
-				saveDirecotry = new File(Environment.getRootDirectory(), ".photoablestudio");
+				saveDirectory = new File(Environment.getRootDirectory(), ".photoablestudio");
 			}
-			if (saveDirecotry.exists() || saveDirecotry.mkdirs()) {
-				myImage = new File(saveDirecotry.getPath() + File.separator + (new Date()).getTime() + ".jpg");
+			if (saveDirectory.exists() || saveDirectory.mkdirs()) {
+				myImage = new File(saveDirectory.getPath() + File.separator + (new Date()).getTime() + ".jpg");
 				myImage.createNewFile();
 			}
 		} catch (Exception e) {
@@ -127,15 +127,15 @@ public class ImageUtils {
 
 		File myImage = null;
 		try {
-			File saveDirecotry = null;
+			File saveDirectory = null;
 			if (isExternalStorageMounted()) {
-				saveDirecotry = new File(AppConstants.fenratecStudioDirectory);
+				saveDirectory = new File(AppConstants.fenratecStudioDirectory);
 			} else {
-				saveDirecotry = new File(Environment.getRootDirectory(),
+				saveDirectory = new File(Environment.getRootDirectory(),
 						"FenratecStudio");
 			}
-			if (saveDirecotry.exists() || saveDirecotry.mkdirs()) {
-				myImage = new File(saveDirecotry.getPath() + File.separator
+			if (saveDirectory.exists() || saveDirectory.mkdirs()) {
+				myImage = new File(saveDirectory.getPath() + File.separator
 						+ (new Date()).getTime() + ".jpg");
 				myImage.createNewFile();
 			}

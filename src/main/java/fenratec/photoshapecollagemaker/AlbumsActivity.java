@@ -80,7 +80,7 @@ public class AlbumsActivity extends BaseActivity{
 
 		final ImageView image = (ImageView) window
 				.findViewById(R.id.dialog_image);
-		LinearLayout llDetele = (LinearLayout) window
+		LinearLayout llDelete = (LinearLayout) window
 				.findViewById(R.id.lydelete);
 		LinearLayout llShare = (LinearLayout) window
 				.findViewById(R.id.lyshare);
@@ -93,7 +93,7 @@ public class AlbumsActivity extends BaseActivity{
 			}
 
 		});
-		llDetele.setOnClickListener(new View.OnClickListener() {
+		llDelete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -127,9 +127,9 @@ public class AlbumsActivity extends BaseActivity{
 
 	private void loadAlbumImages() {
 		String targetPath = "/sdcard/ShapeCollage";
-		File targetDirector = new File(targetPath);
-		if(targetDirector.exists()){
-			for(File file :targetDirector.listFiles()){
+		File targetDirectory = new File(targetPath);
+		if(targetDirectory.exists()){
+			for(File file :targetDirectory.listFiles()){
 				String filePath = file.getPath();
 				imagePaths.add(filePath);
 			}

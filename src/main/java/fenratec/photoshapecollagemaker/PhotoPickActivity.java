@@ -114,9 +114,9 @@ public class PhotoPickActivity extends BaseActivity {
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			try {
-				String eResponse = new String(responseBody, "UTF-8");
-				if (eResponse.length() > 0) {
-					WeLoveRespone weResponse = new Gson().fromJson(eResponse,
+				String response = new String(responseBody, "UTF-8");
+				if (response.length() > 0) {
+					WeLoveRespone weResponse = new Gson().fromJson(response,
 							WeLoveRespone.class);
 					if (weResponse.weLoveArrayList.size() > 0) {
 						weLoveItems.addAll(weResponse.weLoveArrayList);
@@ -289,13 +289,13 @@ public class PhotoPickActivity extends BaseActivity {
 		}
 
 		if (requestCode == 102 && imageReturnedIntent != null) {
-			Uri _uri = imageReturnedIntent.getData();
-			String path = UriUtils.getPath(getApplicationContext(), _uri);
+			Uri uri = imageReturnedIntent.getData();
+			String path = UriUtils.getPath(getApplicationContext(), uri);
 			File selectedImage = new File(path);
 			if (selectedImage.exists()) {
 				Intent intent = new Intent(getApplicationContext(),
 						CuttingActivity.class);
-				AppState.path = _uri.toString();
+				AppState.path = uri.toString();
 				ImageUtils.cachePath = path;
 				startActivity(intent);
 				showInterstitial();

@@ -160,11 +160,11 @@ public class CutoutView extends ImageView {
                     // height) and (0, 0) corners drops below 50 dp. The squared values are
                     // compared to avoid a sqrt. Scales of 1 or more still apply, so it can grow
                     // again.
-                    int threadHold = (int) (50 * getContext().getResources().getDisplayMetrics().density + 0.5);
-                    float[] updateConners = this.getUpdateConnerPts();
-                    float d = (updateConners[0] - updateConners[2]) * (updateConners[0] - updateConners[2])
-                            + (updateConners[1] - updateConners[3]) * (updateConners[1] - updateConners[3]);
-                    if (d < threadHold * threadHold && scale <= 1) {
+                    int threshold = (int) (50 * getContext().getResources().getDisplayMetrics().density + 0.5);
+                    float[] updatedCorners = this.getUpdatedCornerPoints();
+                    float d = (updatedCorners[0] - updatedCorners[2]) * (updatedCorners[0] - updatedCorners[2])
+                            + (updatedCorners[1] - updatedCorners[3]) * (updatedCorners[1] - updatedCorners[3]);
+                    if (d < threshold * threshold && scale <= 1) {
                         return;
                     }
                 }
@@ -277,7 +277,7 @@ public class CutoutView extends ImageView {
     /**
      * Returns the mapped (width, height) corner in [0, 1] and the mapped origin in [2, 3].
      */
-    private float[] getUpdateConnerPts() {
+    private float[] getUpdatedCornerPoints() {
         float[] corners = {maskBitmap.getWidth(), maskBitmap.getHeight(), 0, 0};
         baseMatrix.mapPoints(corners);
         return corners;
@@ -315,12 +315,12 @@ public class CutoutView extends ImageView {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(5);
 
-        Paint paint3 = new Paint();
-        paint3.setAntiAlias(true);
-        paint3.setStyle(Paint.Style.STROKE);
-        paint3.setStrokeWidth(3);
-        paint3.setColor(Color.WHITE);
-        paint3.setDither(true);
+        Paint outlinePaint = new Paint();
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeWidth(3);
+        outlinePaint.setColor(Color.WHITE);
+        outlinePaint.setDither(true);
 
         Bitmap output;
 
@@ -334,7 +334,7 @@ public class CutoutView extends ImageView {
                     Bitmap.Config.ARGB_4444);
         }
         Canvas canvas = new Canvas(output);
-        int sc = canvas.saveLayer(0, 0, desiredWidth, desiredHeight, null,
+        int saveCount = canvas.saveLayer(0, 0, desiredWidth, desiredHeight, null,
                 Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                         | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                         | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
@@ -363,8 +363,8 @@ public class CutoutView extends ImageView {
         canvas.drawBitmap(bmp, matrix, paint);
         // In draw mode, a white 3 px outline is drawn over the cut-out edge after the SRC_IN step.
         if (drawMode)
-            canvas.drawPath(path, paint3);
-        canvas.restoreToCount(sc);
+            canvas.drawPath(path, outlinePaint);
+        canvas.restoreToCount(saveCount);
         Bitmap maskBitmapRes = cropToBounds(output);
         if (maskBitmapRes != null) {
             return maskBitmapRes;
@@ -426,8 +426,8 @@ public class CutoutView extends ImageView {
      * Needs center to be set, which happens on ACTION_DOWN in mask mode or on a second pointer.
      * Otherwise center is null and this throws.
      */
-    public void scaleMask(float d) {
-        baseMatrix.postScale(d, d, center.x, center.y);
+    public void scaleMask(float scale) {
+        baseMatrix.postScale(scale, scale, center.x, center.y);
         this.invalidate();
     }
 
@@ -633,7 +633,7 @@ public class CutoutView extends ImageView {
         this.invalidate();
     }
 
-    public void setOnPointerMoveListener(OnPointerMoveListener l) {
-        this.listener = l;
+    public void setOnPointerMoveListener(OnPointerMoveListener listener) {
+        this.listener = listener;
     }
 }

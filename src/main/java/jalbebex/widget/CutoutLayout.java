@@ -77,11 +77,11 @@ public class CutoutLayout extends FrameLayout {
 
 			float values[] = new float[10];
 			imageView.getImageMatrix().getValues(values);
-			float scanlex = values[Matrix.MSCALE_X];
-			float scaley = values[Matrix.MSCALE_Y];
+			float scaleX = values[Matrix.MSCALE_X];
+			float scaleY = values[Matrix.MSCALE_Y];
 
-			viewWidth = (int) (vWidth * scanlex);
-			viewHeight = (int) (vHeight * scaley);
+			viewWidth = (int) (vWidth * scaleX);
+			viewHeight = (int) (vHeight * scaleY);
 		}
 
 		LayoutParams cutoutLayoutParams = new FrameLayout.LayoutParams(
